@@ -162,29 +162,31 @@ public class MainActivityTest {
         assertEquals(activity.getString(R.string.str_copy), ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void tappingTheLinkCopiesIt() {
+    private String createLink() {
         pick(R.id.nav_Create);
         type(R.id.etNumberlink, "7700900123");
         activity.findViewById(R.id.btn_convert).performClick();
+        return ConsMSS.KEY_API + FrDirectMessage.countryCode + "7700900123";
+    }
+
+    @Test
+    public void tappingTheLinkCopiesIt() {
+        String link = createLink();
         ShadowToast.reset();
         activity.findViewById(R.id.tvResult).performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(ConsMSS.KEY_API + FrDirectMessage.countryCode + "7700900123", clipboard.getText().toString());
+        assertEquals(link, clipboard.getText().toString());
         assertEquals(activity.getString(R.string.str_copy), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void shareLinkOpensAChooserWithTheLink() {
-        pick(R.id.nav_Create);
-        type(R.id.etNumberlink, "7700900123");
-        activity.findViewById(R.id.btn_convert).performClick();
+        String link = createLink();
         activity.findViewById(R.id.btn_share).performClick();
         Intent chooser = nextChooser();
         assertEquals(activity.getString(R.string.txt_share_via), chooser.getStringExtra(Intent.EXTRA_TITLE));
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(activity.getString(R.string.txt_share) + "\n" + ConsMSS.KEY_API + FrDirectMessage.countryCode
-                + "7700900123", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(activity.getString(R.string.txt_share) + "\n" + link, send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
