@@ -26,7 +26,7 @@ public class DirectMessage2 extends Fragment {
 
     EditText etNumber, etNumber1, etMessage;
     Button btnSend;
-    AdmobAds mssAppActivity;
+    AdmobAds admobAds;
     AdView adviewFr;
     CountryCodePicker countryCodePicker;
     /**
@@ -49,8 +49,8 @@ public class DirectMessage2 extends Fragment {
         adviewFr = root.findViewById(R.id.adViewFr);
         countryCodePicker = root.findViewById(R.id.ccp);
 
-        mssAppActivity = new AdmobAds();
-        mssAppActivity.AdmobBanner(getActivity(), adviewFr);
+        admobAds = new AdmobAds();
+        admobAds.AdmobBanner(getActivity(), adviewFr);
         etNumber1.setText(countryCodePicker.getSelectedCountryCode().toString());
         countryCode = countryCodePicker.getSelectedCountryCode();
 

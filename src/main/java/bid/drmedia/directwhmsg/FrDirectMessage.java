@@ -26,7 +26,7 @@ public class FrDirectMessage extends Fragment {
 
     EditText etNumber, etMessage;
     Button btnSend;
-    AdmobAds mssAppActivity;
+    AdmobAds admobAds;
     AdView adviewFr;
     CountryCodePicker countryCodePicker;
     /**
@@ -48,8 +48,8 @@ public class FrDirectMessage extends Fragment {
         adviewFr = root.findViewById(R.id.adViewFr);
         countryCodePicker = root.findViewById(R.id.ccp);
 
-        mssAppActivity = new AdmobAds();
-        mssAppActivity.AdmobBanner(getActivity(),adviewFr);
+        admobAds = new AdmobAds();
+        admobAds.AdmobBanner(getActivity(),adviewFr);
 
         // The number field starts with the code so the user types the rest; picking another
         // country replaces the whole field, including digits already typed.
