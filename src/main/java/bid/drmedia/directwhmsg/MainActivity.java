@@ -139,10 +139,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 transaction.commit();
                 break;
             case R.id.nav_Create:
-                FrCreateLink btnShare = new FrCreateLink();
+                FrCreateLink createLink = new FrCreateLink();
                 transaction = manager.beginTransaction();
 
-                transaction.replace(R.id.frameLayout, btnShare, "FRCREATE");
+                transaction.replace(R.id.frameLayout, createLink, "FRCREATE");
                 transaction.commit();
                 break;
             // Store and web pages open via ACTION_VIEW; with no app to handle the link,
