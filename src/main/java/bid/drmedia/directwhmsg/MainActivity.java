@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         admobAds.AdmobInterstitialRequest(this);
         // FrDirectMessage is committed first and then replaced by DirectMessage2 with the same
         // tag, so DirectMessage2 is the screen left in the frame.
-        FrDirectMessageTo2();
+        FrDirectMessage();
 
         try {
             Thread.sleep(2000);
@@ -94,7 +94,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * Replaces the frame content with a new DirectMessage2; its tag matches FrDirectMessageTo2's,
+     * Replaces the frame content with a new DirectMessage2; its tag matches FrDirectMessage()'s,
      * so a tag lookup finds whichever ran last.
      */
     public void DirectMessage2() {
@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         transaction.commit();
     }
 
-    public void FrDirectMessageTo2() {
+    public void FrDirectMessage() {
 
         FrDirectMessage directMessage = new FrDirectMessage();
         FragmentTransaction transaction = manager.beginTransaction();
