@@ -51,13 +51,13 @@ public class DirectMessage2 extends Fragment {
 
         admobAds = new AdmobAds();
         admobAds.AdmobBanner(getActivity(), adviewFr);
-        etNumber1.setText(countryCodePicker.getSelectedCountryCode().toString());
+        etNumber1.setText(countryCodePicker.getSelectedCountryCode());
         countryCode = countryCodePicker.getSelectedCountryCode();
 
         countryCodePicker.setOnCountryChangeListener(new CountryCodePicker.OnCountryChangeListener() {
             @Override
             public void onCountrySelected() {
-                etNumber1.setText(countryCodePicker.getSelectedCountryCode().toString());
+                etNumber1.setText(countryCodePicker.getSelectedCountryCode());
             }
         });
 

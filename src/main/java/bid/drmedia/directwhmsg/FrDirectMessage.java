@@ -53,13 +53,13 @@ public class FrDirectMessage extends Fragment {
 
         // The number field starts with the code so the user types the rest; picking another
         // country replaces the whole field, including digits already typed.
-        etNumber.setText(countryCodePicker.getSelectedCountryCode().toString());
+        etNumber.setText(countryCodePicker.getSelectedCountryCode());
         countryCode = countryCodePicker.getSelectedCountryCode();
 
         countryCodePicker.setOnCountryChangeListener(new CountryCodePicker.OnCountryChangeListener() {
             @Override
             public void onCountrySelected() {
-                etNumber.setText(countryCodePicker.getSelectedCountryCode().toString());
+                etNumber.setText(countryCodePicker.getSelectedCountryCode());
             }
         });
 
